@@ -55,7 +55,7 @@ public class Scene implements Constants
 	long startPlayTime;
 	/**
 	 * Step added to each part's currentFrame and scaled into the angle and help-menu movement;
-	 * nothing in this class changes it, so while it stays 0 nothing advances.
+	 * Main's frame step sets it before each doMe to the frames since the last step, at least 1.
 	 */
 	int interval = 0;
 
@@ -197,7 +197,7 @@ public class Scene implements Constants
 
 			loadingDrop = theCamera.addDrop(loadingBitMap);
 
- 			loadingDrop.setSize(Parent.wtHeight, Parent.wtWidth);
+ 			loadingDrop.setSize(Parent.wtWidth, Parent.wtHeight);
 
 			loadingBitMap.setTextItalic(1);
 			loadingBitMap.setTextColor(255,0,0);  // red text to stand out.
