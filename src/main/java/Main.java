@@ -16,7 +16,6 @@ public class Main extends Applet implements Runnable, Constants
 
 	volatile Thread	runner;
 	boolean	loaded = false;
-	long	lastStep;
 
 	int	TimeToLive;
 	int	THRESHHOLD;
@@ -91,7 +90,7 @@ public class Main extends Applet implements Runnable, Constants
 			loaded = true;
 		}
 
-		lastStep = System.currentTimeMillis();
+		long lastStep = System.currentTimeMillis();
 		while (runner == me) {
 			// interval counts the frames since the last step, rounded, at least 1
 			long now = System.currentTimeMillis();
