@@ -201,7 +201,7 @@ public class Scene implements Constants
 
 			loadingBitMap.setTextItalic(1);
 			loadingBitMap.setTextColor(255,0,0);  // red text to stand out.
-			loadingBitMap.drawText(20, 20, Parent.ErrorMessage);
+			loadingBitMap.drawText(20, 50, Parent.ErrorMessage);
 			loadingBitMap.drawText(20, 20, "ERRORS:");
 
 			// whiteDrop and the centered loading drop are left unset here, and loadAllObjects
