@@ -141,8 +141,8 @@ public class Scene implements Constants
 		// had.
 		angle = Parent.OscillateAngle;
 
-		((WTContainer)CameraGroup).setOrientation(0.0f, 1.0f, 0.0f, 0.0f);
-		((WTContainer)MainGroup).setOrientation(0.0f, 1.0f, 0.0f, angle);
+		CameraGroup.setOrientation(0.0f, 1.0f, 0.0f, 0.0f);
+		MainGroup.setOrientation(0.0f, 1.0f, 0.0f, angle);
 
 		//ask gc to garbage collect
 		System.gc();
@@ -172,7 +172,7 @@ public class Scene implements Constants
 
  		MainGroup = Parent.wt.createGroup();
 		wtStage.addObject(MainGroup);
- 		((WTContainer)MainGroup).setPosition(0.0f, 0.0f, 0.0f);
+ 		MainGroup.setPosition(0.0f, 0.0f, 0.0f);
 
  		Parent.wtHeight = Parent.wt.getHeight();
  		Parent.wtWidth = Parent.wt.getWidth();
@@ -297,7 +297,7 @@ public class Scene implements Constants
  		pointLight = Parent.wt.createLight(1);
 		pointLight.setColor(200, 200, 200);
 		CameraGroup.addObject(pointLight);
- 		((WTContainer)pointLight).setPosition(0.0f, 0.0f, -5.0f);
+ 		pointLight.setPosition(0.0f, 0.0f, -5.0f);
 
 		updateProgressBar();
 
@@ -305,7 +305,7 @@ public class Scene implements Constants
 
 		updateProgressBar();
 
-		((WTContainer)theCamera).setPosition(0.0f, 0.0f, -4.0f);
+		theCamera.setPosition(0.0f, 0.0f, -4.0f);
 
 		Parent.showStatus("Atomic");
 
@@ -353,7 +353,7 @@ public class Scene implements Constants
 				angleDelta = 1;
 			}
 		}
-		((WTContainer)MainGroup).setOrientation(0.0f, 1.0f, 0.0f, angle);
+		MainGroup.setOrientation(0.0f, 1.0f, 0.0f, angle);
 
 		for (int i=0; i<9; i++) {
 
