@@ -9,6 +9,7 @@
  * State shared between calls lives in fields such as interval, angle, maxThresh and partArray, so
  * loadAllObjects must run before doMe or initializeToDefaults.
  */
+import java.awt.event.KeyEvent;
 import java.util.StringTokenizer;
 
 import wildtangent.webdriver.WTBitmap;
@@ -317,7 +318,7 @@ public class Scene implements Constants
 		whiteBitmap.destroy();
 
 		if (Parent.fullscreenMode) {
-			Parent.io.KeyDown(70);
+			Parent.io.KeyDown(KeyEvent.VK_F);
 		}
 
 	}

@@ -22,11 +22,11 @@ class ioClass extends KeyAdapter
 	}
 
 	public void KeyDown(int key) {
-		if (key == 70) {
+		if (key == KeyEvent.VK_F) {
 			fullScreen = !fullScreen;
 			Parent.wt.setFullScreen(fullScreen);
 			Parent.onResize();
-		} else if (key == 72 && Parent.loaded) {
+		} else if (key == KeyEvent.VK_H && Parent.loaded) {
 			// helpDrop exists only once the scene is loaded
 			Parent.scene.helpMenuOn = !Parent.scene.helpMenuOn;
 			Parent.scene.helpDrop.setVisible(Parent.scene.helpMenuOn);
